@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.work
 
 import androidx.work.CoroutineWorker
 
 internal suspend fun CoroutineWorker.runWork() {
     try {
-        val result = a()
-        n.k(result)
+        val result = doWork()
+        (this as CoroutineWorker).future.set(result)
     } catch (throwable: Throwable) {
-        n.l(throwable)
+        (this as CoroutineWorker).future.setException(throwable)
     }
 }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.work
 
 import androidx.work.CoroutineWorker
-import app.work.k_2
+import androidx.work.JobListenableFuture
 
 @Suppress("unused")
-internal suspend fun CoroutineWorker.completeForegroundFuture(jobFuture: k_2) {
-    jobFuture.i.k(throw IllegalStateException("Not implemented"))
+internal suspend fun CoroutineWorker.completeForegroundFuture(jobFuture: JobListenableFuture<*>) {
+    jobFuture.complete(throw IllegalStateException("Not implemented"))
 }

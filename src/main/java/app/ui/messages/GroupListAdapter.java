@@ -4,8 +4,6 @@ import app.model.GroupInfo;
 
 import app.util.DateFormatter;
 
-import app.handlers.AdapterCallback;
-
 import app.callbacks.GroupClickCallback;
 
 import app.compat.ResourceColors;
@@ -46,7 +44,7 @@ public final class GroupListAdapter extends ItemAdapter {
      */
     public final int viewType = 1;
 
-    public GroupListAdapter(Context context, ArrayList groups, AdapterCallback clickCallback) {
+    public GroupListAdapter(Context context, ArrayList groups, GroupClickCallback clickCallback) {
         super();
         this.context = context;
         this.groups = groups;

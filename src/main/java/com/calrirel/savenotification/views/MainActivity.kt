@@ -1,5 +1,6 @@
 package com.calrirel.savenotification.views
 
+import app.model.GroupInfo
 import app.ui.messages.GroupListAdapter
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -37,13 +38,13 @@ class MainActivity : AppCompatActivity() {
     private lateinit var emptyTextView: TextView
     private lateinit var mAdView: AdView
     private lateinit var mGroupList: RecyclerView
-    private lateinit var adapter: GroupListAdapter
-    private val groups = ArrayList<groupDetails>()
+    lateinit var adapter: GroupListAdapter
+    val groups = ArrayList<GroupInfo>()
     private var action: String? = null
     private val localBroadcastManager by lazy {
         LocalBroadcastManager.getInstance(this)
     }
-    private var pendingGroupId: Int = -1
+    var pendingGroupId: Int = -1
     private val newMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, message: Intent) {
             if (message.action == "NewMessage") {
@@ -63,7 +64,7 @@ class MainActivity : AppCompatActivity() {
             "startJob status active: ${job?.isActive} Cancelled: ${job?.isCancelled} Completed: ${job?.isCompleted}")
         if (job?.isActive == true) return
 
-        job = CoroutineScope(Dispatchers.Main).launch(block = StartJobTask(this, null))
+        job = CoroutineScope(Dispatchers.Main).launch(block = StartJobTask(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
