@@ -70,6 +70,7 @@ public final class TextLayoutParams {
                 textPaint.getTextSkewX() == otherDirection.textPaint.getTextSkewX() && textPaint.getLetterSpacing() == otherDirection.textPaint.getLetterSpacing() &&
                 TextUtils.equals(textPaint.getFontFeatureSettings(), otherDirection.textPaint.getFontFeatureSettings()) &&
                 textPaint.getFlags() == otherDirection.textPaint.getFlags() &&
+                textPaint.isElegantTextHeight() == otherDirection.textPaint.isElegantTextHeight() &&
                 textPaint.getTextLocales().equals(otherDirection.textPaint.getTextLocales()) &&
                 (textPaint.getTypeface() == null ? otherDirection.textPaint.getTypeface() == null :
                         textPaint.getTypeface().equals(otherDirection.textPaint.getTypeface())) &&

@@ -79,7 +79,8 @@ public final class GroupListAdapter extends ItemAdapter {
             iconView.setImageDrawable(DrawableFactory.fromColor(adapterContext, ResourceColors.getColor(adapterContext, 2131034234)));
         }
         long timestamp = group.timestamp;
-        // A zero timestamp means no time. The time view is then left as it was.
+        // A zero timestamp means no time. The time view is then cleared, as a recycled holder may
+        // still show the previous group's time.
         if (timestamp != 0L) {
             String time;
             // Today's times are relative. Others show a short date if in DateFormatter.today's
@@ -97,6 +98,8 @@ public final class GroupListAdapter extends ItemAdapter {
                 }
             }
             holder1.timeView.setText(time);
+        } else {
+            holder1.timeView.setText("");
         }
     }
 

@@ -75,7 +75,7 @@ public final class MessageListAdapter extends ItemAdapter {
         if (DateUtils.isToday(message.timestamp)) {
             time = DateFormatter.relativeTime(holder1.adapter.context, message.timestamp);
         } else {
-            time = DateFormatter.relativeTime(holder1.adapter.context, message.timestamp);
+            time = DateFormatter.fullDateFormat.format(message.timestamp);
         }
         holder1.timeView.setText(time);
         // Cleared first. Each branch below then sets the background and all three text colours, so

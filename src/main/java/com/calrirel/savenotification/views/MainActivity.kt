@@ -130,6 +130,11 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
+    override fun onDestroy() {
+        localBroadcastManager.unregisterReceiver(newMessageReceiver)
+        super.onDestroy()
+    }
+
     fun updateEmptyState() {
         if (groups.isEmpty()) {
             mGroupList.visibility = View.GONE

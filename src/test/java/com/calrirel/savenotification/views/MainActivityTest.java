@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -149,6 +150,18 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         newMessage(5);
         assertEquals(2, list(activity).getChildCount());
+    }
+
+    @Test
+    public void destroyedScreenNoLongerReloadsOnNewMessage() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.destroy();
+
+        chat(1, "First", null, 0);
+        newMessage(600314);
+        assertTrue(controller.get().getGroups().isEmpty());
     }
 
     @Test
