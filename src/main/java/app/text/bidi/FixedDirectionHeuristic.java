@@ -1,6 +1,6 @@
 package app.text.bidi;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * A heuristic whose fallback direction is fixed. Hashing and observers are unsupported and always
@@ -28,12 +28,12 @@ public final class FixedDirectionHeuristic extends TextDirectionHeuristic2 {
     }
 
     @Override
-    public void addObserver(m_2 observer) {
+    public void addObserver(LifecycleObserver observer) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void removeObserver(m_2 observer) {
+    public void removeObserver(LifecycleObserver observer) {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,6 +1,6 @@
 package app.text.bidi;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -15,9 +15,9 @@ public abstract class TextDirectionHeuristic2 {
 
     public abstract byte[] computeHash(String str);
 
-    public abstract void addObserver(m_2 observer);
+    public abstract void addObserver(LifecycleObserver observer);
 
-    public abstract void removeObserver(m_2 observer);
+    public abstract void removeObserver(LifecycleObserver observer);
 
     // Either the digest lock or the direction check used by isRtl
     public Object lock;
