@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.CompatImageView;
 
+import com.calrirel.savenotification.R;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -76,7 +78,7 @@ public final class GroupListAdapter extends ItemAdapter {
         } else {
             // With no image, the icon falls back to a solid colour drawable.
             Context adapterContext = adapter.context;
-            iconView.setImageDrawable(DrawableFactory.fromColor(adapterContext, ResourceColors.getColor(adapterContext, 2131034234)));
+            iconView.setImageDrawable(DrawableFactory.fromColor(adapterContext, ResourceColors.getColor(adapterContext, R.color.icon_fallback)));
         }
         long timestamp = group.timestamp;
         // A zero timestamp means no time. The time view is then cleared, as a recycled holder may
@@ -112,7 +114,7 @@ public final class GroupListAdapter extends ItemAdapter {
     public final ItemHolder onCreateViewHolder(RecyclerView parent) {
         View view =
                 LayoutInflater.from(context)
-                        .inflate(2131427378, parent, false);
+                        .inflate(R.layout.item_group, parent, false);
         GroupClickCallback groupClickListener = clickCallback;
         return new GroupViewHolder(this, view, groupClickListener);
     }

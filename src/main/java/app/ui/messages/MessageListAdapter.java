@@ -22,6 +22,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrirel.savenotification.R;
+
 import java.util.ArrayList;
 
 /**
@@ -85,23 +87,23 @@ public final class MessageListAdapter extends ItemAdapter {
         if ((message.flags & 1) != 0) {
             View container = holder1.container;
             Context adapterContext = holder1.adapter.context;
-            int tint = ResourceColors.getColor(adapterContext, 2131034182);
-            Drawable drawable = adapterContext.getResources().getDrawable(2131165358);
+            int tint = ResourceColors.getColor(adapterContext, R.color.bubble_tint);
+            Drawable drawable = adapterContext.getResources().getDrawable(R.drawable.bubble);
             // mutate() gives this drawable its own state. Without it the tint could spread to
             // other drawables loaded from the same resource.
             drawable.mutate().setTint(tint);
             container.setBackground(drawable);
-            holder1.senderView.setTextColor(ResourceColors.getColor(holder1.adapter.context, 2131034183));
-            holder1.messageView.setTextColor(ResourceColors.getColor(holder1.adapter.context, 2131034184));
-            holder1.timeView.setTextColor(ResourceColors.getColor(holder1.adapter.context, 2131034185));
+            holder1.senderView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.sender_tinted));
+            holder1.messageView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.message_tinted));
+            holder1.timeView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.time_tinted));
         } else {
             View container = holder1.container;
             Context adapterContext = holder1.adapter.context;
             // Untinted rows use the same bubble resource without mutation.
-            container.setBackground(ResourceDrawables.getDrawable(adapterContext, 2131165358));
-            holder1.senderView.setTextColor(ResourceColors.getColor(holder1.adapter.context, 2131034331));
-            holder1.messageView.setTextColor(ResourceColors.getColor(holder1.adapter.context, 2131034331));
-            holder1.timeView.setTextColor(ResourceColors.getColor(holder1.adapter.context, 2131034347));
+            container.setBackground(ResourceDrawables.getDrawable(adapterContext, R.drawable.bubble));
+            holder1.senderView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.text_plain));
+            holder1.messageView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.text_plain));
+            holder1.timeView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.time_plain));
         }
     }
 
@@ -114,7 +116,7 @@ public final class MessageListAdapter extends ItemAdapter {
     public final ItemHolder onCreateViewHolder(RecyclerView parent) {
         View view =
                 LayoutInflater.from(context)
-                        .inflate(2131427379, parent, false);
+                        .inflate(R.layout.item_message, parent, false);
         MessageCopyCallback messageCopyCallback = copyCallback;
         return new MessageViewHolder(this, view, messageCopyCallback);
     }
