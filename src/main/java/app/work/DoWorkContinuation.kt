@@ -7,8 +7,8 @@ import androidx.work.CoroutineWorker
 internal suspend fun CoroutineWorker.runWork() {
     try {
         val result = doWork()
-        (this as CoroutineWorker).future.set(result)
+        future.set(result)
     } catch (throwable: Throwable) {
-        (this as CoroutineWorker).future.setException(throwable)
+        future.setException(throwable)
     }
 }

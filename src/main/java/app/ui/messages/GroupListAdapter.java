@@ -65,8 +65,7 @@ public final class GroupListAdapter extends ItemAdapter {
         // Stored on the holder so its click listener sees the group now shown.
         holder1.group = group;
         holder1.titleView.setText(group.title);
-        String subtitle = group.subtitle;
-        holder1.subtitleView.setText(subtitle);
+        holder1.subtitleView.setText(group.subtitle);
         String image = group.image;
         // Context and colours come from the holder's adapter, not from this instance.
         GroupListAdapter adapter = holder1.adapter;
@@ -80,14 +79,13 @@ public final class GroupListAdapter extends ItemAdapter {
             Context adapterContext = adapter.context;
             iconView.setImageDrawable(DrawableFactory.fromColor(adapterContext, ResourceColors.getColor(adapterContext, R.color.icon_fallback)));
         }
-        long timestamp = group.timestamp;
         // A zero timestamp means no time. The time view is then cleared, as a recycled holder may
         // still show the previous group's time.
-        if (timestamp != 0L) {
+        if (group.timestamp != 0L) {
             String time;
             // Today's times are relative. Others show a short date if in DateFormatter.today's
             // year, else a full date.
-            if (DateUtils.isToday(timestamp)) {
+            if (DateUtils.isToday(group.timestamp)) {
                 time = DateFormatter.relativeTime(adapter.context, group.timestamp);
             } else {
                 Calendar calendar = Calendar.getInstance();
@@ -115,7 +113,6 @@ public final class GroupListAdapter extends ItemAdapter {
         View view =
                 LayoutInflater.from(context)
                         .inflate(R.layout.item_group, parent, false);
-        GroupClickCallback groupClickListener = clickCallback;
-        return new GroupViewHolder(this, view, groupClickListener);
+        return new GroupViewHolder(this, view, clickCallback);
     }
 }

@@ -85,22 +85,19 @@ public final class MessageListAdapter extends ItemAdapter {
         holder1.container.setBackground(null);
         // Flag bit 1 selects the tinted bubble style
         if ((message.flags & 1) != 0) {
-            View container = holder1.container;
             Context adapterContext = holder1.adapter.context;
             int tint = ResourceColors.getColor(adapterContext, R.color.bubble_tint);
             Drawable drawable = adapterContext.getResources().getDrawable(R.drawable.bubble);
             // mutate() gives this drawable its own state. Without it the tint could spread to
             // other drawables loaded from the same resource.
             drawable.mutate().setTint(tint);
-            container.setBackground(drawable);
+            holder1.container.setBackground(drawable);
             holder1.senderView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.sender_tinted));
             holder1.messageView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.message_tinted));
             holder1.timeView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.time_tinted));
         } else {
-            View container = holder1.container;
-            Context adapterContext = holder1.adapter.context;
             // Untinted rows use the same bubble resource without mutation.
-            container.setBackground(ResourceDrawables.getDrawable(adapterContext, R.drawable.bubble));
+            holder1.container.setBackground(ResourceDrawables.getDrawable(holder1.adapter.context, R.drawable.bubble));
             holder1.senderView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.text_plain));
             holder1.messageView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.text_plain));
             holder1.timeView.setTextColor(ResourceColors.getColor(holder1.adapter.context, R.color.time_plain));
@@ -117,7 +114,6 @@ public final class MessageListAdapter extends ItemAdapter {
         View view =
                 LayoutInflater.from(context)
                         .inflate(R.layout.item_message, parent, false);
-        MessageCopyCallback messageCopyCallback = copyCallback;
-        return new MessageViewHolder(this, view, messageCopyCallback);
+        return new MessageViewHolder(this, view, copyCallback);
     }
 }
