@@ -35,8 +35,6 @@ public final class BidiFormatter {
 
     // Direction at the start of the text: -1 left-to-right, 1 right-to-left, 0 unknown
     public static int getEntryDirection(CharSequence str) {
-        // Values follow Character.getDirectionality: 0 L, 1 R, 2 AL, 9 boundary neutral, 14/15
-        // LRE/LRO, 16/17 RLE/RLO, 18 PDF.
         DirectionScanner directionalityEstimator = new DirectionScanner(str);
         directionalityEstimator.textIndex = 0;
 
@@ -66,32 +64,32 @@ public final class BidiFormatter {
                 }
             }
             switch (directionality) {
-                case 0:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     if (embeddingLevel == 0) {
                         return -1;
                     }
                     firstNonEmptyLevel = embeddingLevel;
                     break;
-                case 1:
-                case 2:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (embeddingLevel == 0) {
                         return 1;
                     }
                     firstNonEmptyLevel = embeddingLevel;
                     break;
-                case 9:
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     break;
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     ++embeddingLevel;
                     embeddingLevelDir = -1;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     ++embeddingLevel;
                     embeddingLevelDir = 1;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     --embeddingLevel;
                     embeddingLevelDir = 0;
                     break;
@@ -112,21 +110,21 @@ public final class BidiFormatter {
         // non-neutral character.
         while (directionalityEstimator.textIndex > 0) {
             switch (directionalityEstimator.stepBackward()) {
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (firstNonEmptyLevel == embeddingLevel) {
                         return -1;
                     }
                     --embeddingLevel;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (firstNonEmptyLevel == embeddingLevel) {
                         return 1;
                     }
                     --embeddingLevel;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     ++embeddingLevel;
                     break;
                 default:
@@ -148,7 +146,7 @@ public final class BidiFormatter {
         // direction if it encloses the last non-neutral character.
         while (directionalityEstimator.textIndex > 0) {
             switch (directionalityEstimator.stepBackward()) {
-                case 0:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     if (embeddingLevel == 0) {
                         return -1;
                     }
@@ -156,8 +154,8 @@ public final class BidiFormatter {
                         lastNonEmptyLevel = embeddingLevel;
                     }
                     break;
-                case 1:
-                case 2:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (embeddingLevel == 0) {
                         return 1;
                     }
@@ -165,24 +163,24 @@ public final class BidiFormatter {
                         lastNonEmptyLevel = embeddingLevel;
                     }
                     break;
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (lastNonEmptyLevel == embeddingLevel) {
                         return -1;
                     }
                     --embeddingLevel;
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (lastNonEmptyLevel == embeddingLevel) {
                         return 1;
                     }
                     --embeddingLevel;
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     ++embeddingLevel;
                     break;
-                case 9:
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     break;
                 default:
                     if (lastNonEmptyLevel == 0) {

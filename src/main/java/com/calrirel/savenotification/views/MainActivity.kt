@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -114,7 +115,7 @@ class MainActivity : AppCompatActivity() {
             OverflowClickListener(
                 this,
                 overflowBtn,
-                0
+                Gravity.NO_GRAVITY
             )
         )
 
