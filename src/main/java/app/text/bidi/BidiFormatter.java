@@ -202,13 +202,13 @@ public final class BidiFormatter {
         // Mark before the text
         if ((flags & 2) != 0) {
             // LTR and RTL carry no lock, so this always equals isRtl.
-            boolean isRtl_1 = (isRtl ? TextDirectionHeuristics.RTL :
+            boolean isRtlBefore = (isRtl ? TextDirectionHeuristics.RTL :
                     TextDirectionHeuristics.LTR).isRtl(str, str.length());
             // The mark keeps nearby neutral characters from taking the direction of the wrapped
             // text.
-            if (!isRtlContext && (isRtl_1 || getEntryDirection(str) == 1)) {
+            if (!isRtlContext && (isRtlBefore || getEntryDirection(str) == 1)) {
                 result.append(LRM);
-            } else if (isRtlContext && (!isRtl_1 || getEntryDirection(str) == -1)) {
+            } else if (isRtlContext && (!isRtlBefore || getEntryDirection(str) == -1)) {
                 result.append(RLM);
             }
         }
@@ -223,11 +223,11 @@ public final class BidiFormatter {
         }
 
         // Mark after the text
-        boolean isRtl_2 = (isRtl ? TextDirectionHeuristics.RTL :
+        boolean isRtlAfter = (isRtl ? TextDirectionHeuristics.RTL :
                 TextDirectionHeuristics.LTR).isRtl(str, str.length());
-        if (!isRtlContext && (isRtl_2 || getExitDirection(str) == 1)) {
+        if (!isRtlContext && (isRtlAfter || getExitDirection(str) == 1)) {
             result.append(LRM);
-        } else if (isRtlContext && (!isRtl_2 || getExitDirection(str) == -1)) {
+        } else if (isRtlContext && (!isRtlAfter || getExitDirection(str) == -1)) {
             result.append(RLM);
         }
         return result;

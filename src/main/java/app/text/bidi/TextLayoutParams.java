@@ -58,23 +58,23 @@ public final class TextLayoutParams {
         if (!(other instanceof TextLayoutParams)) {
             return false;
         }
-        TextLayoutParams otherDirection = (TextLayoutParams) other;
+        TextLayoutParams otherParams = (TextLayoutParams) other;
         // The cheap int fields are checked first. Then the paint attributes are compared one by
         // one, so separate paints with the same settings are equal.
-        if (breakStrategy != otherDirection.breakStrategy || hyphenationFrequency !=
-                otherDirection.hyphenationFrequency) {
+        if (breakStrategy != otherParams.breakStrategy || hyphenationFrequency !=
+                otherParams.hyphenationFrequency) {
             return false;
         }
-        return textPaint.getTextSize() == otherDirection.textPaint.getTextSize() &&
-                textPaint.getTextScaleX() == otherDirection.textPaint.getTextScaleX() &&
-                textPaint.getTextSkewX() == otherDirection.textPaint.getTextSkewX() && textPaint.getLetterSpacing() == otherDirection.textPaint.getLetterSpacing() &&
-                TextUtils.equals(textPaint.getFontFeatureSettings(), otherDirection.textPaint.getFontFeatureSettings()) &&
-                textPaint.getFlags() == otherDirection.textPaint.getFlags() &&
-                textPaint.isElegantTextHeight() == otherDirection.textPaint.isElegantTextHeight() &&
-                textPaint.getTextLocales().equals(otherDirection.textPaint.getTextLocales()) &&
-                (textPaint.getTypeface() == null ? otherDirection.textPaint.getTypeface() == null :
-                        textPaint.getTypeface().equals(otherDirection.textPaint.getTypeface())) &&
-                (textDirection == otherDirection.textDirection);
+        return textPaint.getTextSize() == otherParams.textPaint.getTextSize() &&
+                textPaint.getTextScaleX() == otherParams.textPaint.getTextScaleX() &&
+                textPaint.getTextSkewX() == otherParams.textPaint.getTextSkewX() && textPaint.getLetterSpacing() == otherParams.textPaint.getLetterSpacing() &&
+                TextUtils.equals(textPaint.getFontFeatureSettings(), otherParams.textPaint.getFontFeatureSettings()) &&
+                textPaint.getFlags() == otherParams.textPaint.getFlags() &&
+                textPaint.isElegantTextHeight() == otherParams.textPaint.isElegantTextHeight() &&
+                textPaint.getTextLocales().equals(otherParams.textPaint.getTextLocales()) &&
+                (textPaint.getTypeface() == null ? otherParams.textPaint.getTypeface() == null :
+                        textPaint.getTypeface().equals(otherParams.textPaint.getTypeface())) &&
+                (textDirection == otherParams.textDirection);
     }
 
     /**

@@ -13,8 +13,8 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 
     public final MessageViewHolder holder;
 
-    public MessageLongClickListener(MessageCopyCallback copyDetails, MessageViewHolder holder) {
-        this.copyCallback = copyDetails;
+    public MessageLongClickListener(MessageCopyCallback copyCallback, MessageViewHolder holder) {
+        this.copyCallback = copyCallback;
         this.holder = holder;
     }
 
